@@ -422,6 +422,7 @@ public class jie extends Cocos2dxActivity {
 	}
 
 	static public void hideToolBar() throws UCCallbackListenerNullException {
+		UCGameSDK.defaultSDK().showFloatButton(m_static_me, 100.0, 50.0, false);
 	}
 
 	static public void setUserId(String uid) {
@@ -436,6 +437,7 @@ public class jie extends Cocos2dxActivity {
 	}
 
 	static public void showToolBar() throws UCCallbackListenerNullException {
+		m_static_me.ucSdkShowFloatButton();
 	}
 
 	static public void payForProduct(final int product_id, final int product_price,
@@ -501,9 +503,11 @@ public class jie extends Cocos2dxActivity {
 	}
 
 	static public void enterPlatform() {
+		m_static_me.ucSdkEnterUserCenter();
 	}
 
 	static public void accountCenter() {
+		m_static_me.ucSdkEnterUserCenter();
 	}
 
 	static public void unloadPlugins() {
