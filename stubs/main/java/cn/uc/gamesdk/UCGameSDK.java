@@ -17,7 +17,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 public class UCGameSDK {
-	public static final int UNPAID = -1;
+	private static final int UNPAID = -1;
 	public static UCGameSDK instance = new UCGameSDK();
 
 	public UCOrientation orientation;
