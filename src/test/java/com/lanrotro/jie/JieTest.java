@@ -23,7 +23,6 @@ import com.brivovia.ucgamesdk.UCSdkConfig;
 import java.security.Permission;
 
 import org.json.JSONException;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +46,6 @@ public class JieTest {
 		ShadowJie.verifySid = ShadowJie.verifyUrl = null;
 		ShadowJie.actionResult = ShadowJie.payResult = null;
 		jie.m_account = null;
-		UCSdkConfig.debugMode = false;
-	}
-
-	@After
-	public void restore() {
 		UCSdkConfig.debugMode = false;
 	}
 
