@@ -167,9 +167,9 @@ public class jie extends Cocos2dxActivity {
 		ucSdkShowFloatButton();
 		String url;
 		if (UCSdkConfig.debugMode == true)
-			url = "http://sdk.test4.g.uc.cn/cp/account.verifySession";
+			url = "https://sdk.test4.g.uc.cn/cp/account.verifySession";
 		else
-			url = "http://sdk.g.uc.cn/cp/account.verifySession";
+			url = "https://sdk.g.uc.cn/cp/account.verifySession";
 		nativeVerifySession(url, session_id, UCSdkConfig.gameId, new String());
 	}
 

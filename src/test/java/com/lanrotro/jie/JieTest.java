@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The test plays the native game: it calls jie's statics and reads what the UC SDK and the game got. */
 @RunWith(RobolectricTestRunner.class)
 public class JieTest {
-	private static final String RELEASE_VERIFY = "http://sdk.g.uc.cn/cp/account.verifySession";
+	private static final String RELEASE_VERIFY = "https://sdk.g.uc.cn/cp/account.verifySession";
 	private UCGameSDK uc;
 	private ActivityController<jie> game;
 
@@ -102,7 +102,7 @@ public class JieTest {
 
 		UCSdkConfig.debugMode = true;
 		jie.login();
-		assertEquals("http://sdk.test4.g.uc.cn/cp/account.verifySession", ShadowJie.verifyUrl);
+		assertEquals("https://sdk.test4.g.uc.cn/cp/account.verifySession", ShadowJie.verifyUrl);
 	}
 
 	@Test
