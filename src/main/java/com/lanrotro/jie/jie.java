@@ -132,7 +132,7 @@ public class jie extends Cocos2dxActivity {
 								break;
 
 							default:
-
+								nativeonActionResult(1, new String());
 								break;
 							}
 						}
@@ -232,6 +232,9 @@ public class jie extends Cocos2dxActivity {
 							}
 							if (code == -10) {
 								ucSdkInit();
+							}
+							if (code != 0 && code != -10) {
+								nativeonActionResult(1, new String());
 							}
 
 						}
@@ -392,6 +395,9 @@ public class jie extends Cocos2dxActivity {
 									orderInfo.getPayWayName();
 								}
 								nativeonPayResult(2, new String());
+								break;
+							default:
+								nativeonPayResult(1, new String());
 								break;
 							}
 						}

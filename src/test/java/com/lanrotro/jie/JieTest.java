@@ -114,6 +114,20 @@ public class JieTest {
 	}
 
 	@Test
+	public void failedInitOrLoginTellsNativeSide() {
+		start();
+		uc.online = false;
+		jie.initSDK();
+		assertEquals(Integer.valueOf(1), ShadowJie.actionResult);
+
+		ShadowJie.actionResult = null;
+		uc.initialised = true;
+		jie.login();
+		assertNull(ShadowJie.verifySid);
+		assertEquals(Integer.valueOf(1), ShadowJie.actionResult);
+	}
+
+	@Test
 	public void sessionReplyStoresAccountAndTellsNativeSide() throws JSONException {
 		jie.parseJsonVerify(reply(1));
 		assertEquals("acc42", jie.m_account);
@@ -188,7 +202,7 @@ public class JieTest {
 	}
 
 	@Test
-	public void payOnMainThreadTellsNativeSideOnlyWhenPaid() throws InterruptedException {
+	public void payOnMainThreadTellsNativeSideWhetherPaid() throws InterruptedException {
 		start();
 		Thread gameThread = new Thread(() -> jie.payForProduct(7, 600, "gems", 1, 42, "Hero", 10, 3, "S3", ""));
 		gameThread.start();
@@ -201,7 +215,7 @@ public class JieTest {
 		assertEquals("10", uc.payment.grade);
 		assertEquals("pid=7|grid=42|group=3", uc.payment.customInfo);
 		assertEquals("http://203.0.113.11:9068/ucpay", uc.payment.notifyUrl);
-		assertNull(ShadowJie.payResult);
+		assertEquals(Integer.valueOf(1), ShadowJie.payResult);
 
 		uc.paid = true;
 		UCSdkConfig.debugMode = true;

@@ -1,7 +1,7 @@
 /* Stand-in for the UC game SDK (sign-in and billing), which no registry serves: not the real SDK.
  * It keeps what the game gives it in plain fields and answers with the codes the game reads:
  * 0 success, -10 not initialised, -11 not logged in, -702 exit confirmed, -703 game continues.
- * Pay answers unpaid unless a test sets paid. */
+ * Pay answers unpaid unless a test sets paid; init and login fail (-1) while a test sets it offline. */
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -17,7 +17,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 public class UCGameSDK {
-	private static final int UNPAID = -1;
+	private static final int UNPAID = -1, OFFLINE = -1;
 	public static UCGameSDK instance = new UCGameSDK();
 
 	public UCOrientation orientation;
@@ -31,6 +31,7 @@ public class UCGameSDK {
 	public boolean userCenterEntered;
 	public PaymentInfo payment;
 	public boolean paid;
+	public boolean online = true;
 	public String extendDataType;
 	public JSONObject extendData;
 	public String zone, zoneRoleId, zoneRoleName;
@@ -65,6 +66,10 @@ public class UCGameSDK {
 	public void initSDK(Context context, UCLogLevel level, boolean debugMode, GameParamInfo params,
 			UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
 		check(listener);
+		if (!online) {
+			listener.callback(OFFLINE, "offline");
+			return;
+		}
 		gameParams = params;
 		initialised = true;
 		listener.callback(0, "init");
@@ -74,6 +79,10 @@ public class UCGameSDK {
 		check(listener);
 		if (!initialised) {
 			listener.callback(-10, "not initialised");
+			return;
+		}
+		if (!online) {
+			listener.callback(OFFLINE, "offline");
 			return;
 		}
 		sid = UUID.randomUUID().toString();
