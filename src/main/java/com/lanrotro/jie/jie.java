@@ -384,9 +384,9 @@ public class jie extends Cocos2dxActivity {
 		try {
 			UCGameSDK.defaultSDK().pay(m_context, m_paymentInfo,
 					new UCCallbackListener<OrderInfo>() {
-						public void callback(int statudcode, OrderInfo orderInfo) {
+						public void callback(int statuscode, OrderInfo orderInfo) {
 
-							switch (statudcode) {
+							switch (statuscode) {
 							case 0:
 								if (orderInfo != null) {
 									orderInfo.getOrderId();
