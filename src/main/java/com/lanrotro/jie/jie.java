@@ -432,9 +432,6 @@ public class jie extends Cocos2dxActivity {
 	}
 
 	static public void setUserId(String uid) {
-		if (m_account == null) {
-			m_account = new String();
-		}
 		m_account = uid;
 	}
 
@@ -521,7 +518,6 @@ public class jie extends Cocos2dxActivity {
 
 	static public String getChannelId() {
 		if (m_channel == null) {
-			m_channel = new String();
 			m_channel = "uc";
 		}
 		return m_channel;
@@ -529,7 +525,6 @@ public class jie extends Cocos2dxActivity {
 
 	static public String getUserId_2() {
 		if (m_account == null) {
-			m_account = new String();
 			Random rand = new Random();
 			int rand_int = rand.nextInt(10000);
 			m_account = rand_int + "uc";
